@@ -117,8 +117,10 @@ public class AppUtilsTest {
         toastFromOtherThread("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
 
+        // On the test thread, so that anything thrown fails the test.
         AppUtils.updateActivity(null);
-        toastFromOtherThread("dropped");
+        AppUtils.showToast("dropped");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
     }
 }
